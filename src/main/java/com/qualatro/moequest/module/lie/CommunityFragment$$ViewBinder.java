@@ -1,0 +1,40 @@
+package com.qualatro.moequest.module.lie;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.ButterKnife;
+
+import com.msc.liedetector.R;
+
+public class CommunityFragment$$ViewBinder<T extends CommunityFragment> implements ButterKnife.ViewBinder<T>
+{
+
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source)
+    {
+        // findRequiredView throws, naming the field, when the layout lacks the id, so a missing
+        // view fails at bind time rather than later.
+        target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipe_refresh, "field 'mSwipeRefreshLayout'"), R.id.swipe_refresh, "field 'mSwipeRefreshLayout'");
+        target.mRecyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycle, "field 'mRecyclerView'"), R.id.recycle, "field 'mRecyclerView'");
+        target.titleTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tool_title_tv, "field 'titleTv'"), R.id.tool_title_tv, "field 'titleTv'");
+        target.rightIv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivRightIv, "field 'rightIv'"), R.id.ivRightIv, "field 'rightIv'");
+        target.leftTv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivLeftIv, "field 'leftTv'"), R.id.ivLeftIv, "field 'leftTv'");
+    }
+
+    @Override
+    public void unbind(T target)
+    {
+        // Clears every bound view so the fragment keeps no view references after unbinding. The
+        // fields are null until the next bind.
+        target.mSwipeRefreshLayout = null;
+        target.mRecyclerView = null;
+        target.titleTv = null;
+        target.rightIv = null;
+        target.leftTv = null;
+    }
+}

@@ -1,0 +1,35 @@
+package com.qualatro.moequest.module.lie;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.msc.liedetector.R;
+
+/**
+ * Binds the fragment's title and three item views by id; findRequiredView fails if fragment_td
+ * lacks one.
+ */
+public class TdFragment$$ViewBinder<T extends com.qualatro.moequest.module.lie.TdFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tool_title_tv, "field 'titleTv'");
+    target.titleTv = finder.castView(view, R.id.tool_title_tv, "field 'titleTv'");
+    view = finder.findRequiredView(source, R.id.item0_btn, "field 'item0Btn'");
+    target.item0Btn = finder.castView(view, R.id.item0_btn, "field 'item0Btn'");
+    view = finder.findRequiredView(source, R.id.item1_btn, "field 'item1Btn'");
+    target.item1Btn = finder.castView(view, R.id.item1_btn, "field 'item1Btn'");
+    view = finder.findRequiredView(source, R.id.item2_btn, "field 'item2Btn'");
+    target.item2Btn = finder.castView(view, R.id.item2_btn, "field 'item2Btn'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Nulls the bound fields so the fragment does not hold its views after unbind.
+    target.titleTv = null;
+    target.item0Btn = null;
+    target.item1Btn = null;
+    target.item2Btn = null;
+  }
+}
