@@ -105,6 +105,7 @@ public class CommunityFragment extends RxBaseFragment implements View.OnClickLis
         if (AppSplashActivity.isshowad!=0) {
             if (!((String) SPUtil.get(getActivity(), "sp_first_shipad", "0")).equals(getNowDate())) {
                 shipDialog();
+                SPUtil.put(getActivity(), "sp_first_shipad", getNowDate());
             }
         }
     }

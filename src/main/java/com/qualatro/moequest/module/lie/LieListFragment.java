@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.qualatro.moequest.adapter.LetterAdapter;
+import com.qualatro.moequest.adapter.EssayAdapter;
 import com.qualatro.moequest.adapter.base.AbsRecyclerViewAdapter;
 import com.qualatro.moequest.base.RxBaseFragment;
 import com.qualatro.moequest.model.Essay.Essay;
@@ -55,7 +55,7 @@ public class LieListFragment extends RxBaseFragment implements View.OnClickListe
 
     MBroadCastReceiver myBroadCastReceiver;
 
-    private LetterAdapter mAdapter;
+    private EssayAdapter mAdapter;
 
     private View headView;
 
@@ -226,7 +226,7 @@ public class LieListFragment extends RxBaseFragment implements View.OnClickListe
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
 
-        mAdapter = new LetterAdapter(mRecyclerView, datas);
+        mAdapter = new EssayAdapter(mRecyclerView, datas);
 
         //add header recycler adapter
         mHeaderViewRecyclerAdapter = new HeaderViewRecyclerAdapter(mAdapter);

@@ -1,0 +1,82 @@
+package com.qualatro.moequest;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.qualatro.moequest.module.commonality.AppSplashActivity;
+import com.qualatro.moequest.module.home.MainActivity;
+import com.qualatro.moequest.network.RetrofitHelper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** Test helper: starts the app from its launcher and follows the screens it opens. */
+public final class AppStart {
+
+    private AppStart() {
+    }
+
+    /** The launcher, followed to the main screen, logged out. */
+    public static MainActivity start() {
+        RetrofitHelper.userid = "";
+        return follow(Robolectric.buildActivity(AppSplashActivity.class).setup().get());
+    }
+
+    /** Opens the tab with this id on the main screen and lets it settle. */
+    public static MainActivity tab(MainActivity main, int tabId) {
+        main.findViewById(tabId).performClick();
+        idle();
+        return main;
+    }
+
+    /** Launches the activity that from started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started", intent != null);
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T next = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            return next;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks the view and launches the activity that the click started. */
+    public static <T extends Activity> T open(Activity from, View view) {
+        view.performClick();
+        idle();
+        return follow(from);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until condition holds (network answers arrive on it), for 10 s at most. */
+    public static void await(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+}

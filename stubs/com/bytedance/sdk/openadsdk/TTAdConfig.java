@@ -1,0 +1,21 @@
+// Stand-in for the ad SDK (not served by any registry, and no ad network here): only the members
+// the app calls. It loads no ad and says so.
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConfig {
+
+    public static class Builder {
+
+        public Builder appId(String appId) {
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            return this;
+        }
+
+        public TTAdConfig build() {
+            return new TTAdConfig();
+        }
+    }
+}
