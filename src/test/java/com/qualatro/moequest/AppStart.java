@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.qualatro.moequest.module.commonality.AppSplashActivity;
 import com.qualatro.moequest.module.home.MainActivity;
 import com.qualatro.moequest.network.RetrofitHelper;
@@ -16,6 +18,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Test helper: starts the app from its launcher and follows the screens it opens. */
 public final class AppStart {
@@ -23,17 +26,35 @@ public final class AppStart {
     private AppStart() {
     }
 
+    private static ActivityController<Activity> main;
+
     /** The launcher, followed to the main screen, logged out. */
     public static MainActivity start() {
         RetrofitHelper.userid = "";
         return follow(Robolectric.buildActivity(AppSplashActivity.class).setup().get());
     }
 
-    /** Opens the tab with this id on the main screen and lets it settle. */
-    public static MainActivity tab(MainActivity main, int tabId) {
+    /** Brings the main screen back to the front, as when the screen opened from it finishes. */
+    public static void back() {
+        main.pause().resume();
+        idle();
+    }
+
+    /** Opens the tab with this id on the main screen and returns the view that it shows. */
+    public static View tab(MainActivity main, int tabId) {
         main.findViewById(tabId).performClick();
         idle();
-        return main;
+        return shown(main).getView();
+    }
+
+    /** The fragment that the main screen shows. */
+    public static Fragment shown(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no tab shown");
     }
 
     /** Launches the activity that from started last. */
@@ -43,9 +64,12 @@ public final class AppStart {
         assertTrue("no activity started", intent != null);
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T next = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<T> next = Robolectric.buildActivity(cls, intent).setup();
+            if (next.get() instanceof MainActivity) {
+                main = (ActivityController<Activity>) next;
+            }
             idle();
-            return next;
+            return next.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

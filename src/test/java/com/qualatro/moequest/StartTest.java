@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.Fragment;
-
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.msc.liedetector.R;
 import com.qualatro.moequest.module.home.MainActivity;
@@ -34,12 +32,12 @@ public class StartTest {
         for (int i = 0; i < 5; i++) {
             assertEquals(main.getString(labels[i]), ((RadioButton) tabs.getChildAt(i)).getText().toString());
         }
-        assertTrue(shown(main) instanceof LieDetectorFragment);
+        assertTrue(AppStart.shown(main) instanceof LieDetectorFragment);
 
         AppStart.tab(main, R.id.tab_4);
-        assertTrue(shown(main) instanceof TdFragment);
+        assertTrue(AppStart.shown(main) instanceof TdFragment);
         AppStart.tab(main, R.id.tab_1);
-        assertTrue(shown(main) instanceof LieDetectorFragment);
+        assertTrue(AppStart.shown(main) instanceof LieDetectorFragment);
     }
 
     @Test
@@ -54,14 +52,5 @@ public class StartTest {
         app.onCreate();
         assertTrue(UMConfigure.isInit);
         assertTrue(TTAdSdk.isInitSuccess());
-    }
-
-    private static Fragment shown(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden()) {
-                return fragment;
-            }
-        }
-        return null;
     }
 }
