@@ -3,8 +3,6 @@ package com.qualatro.moequest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.qualatro.moequest.module.home.MainActivity;
 import com.qualatro.moequest.network.RetrofitHelper;
@@ -35,7 +33,9 @@ public class StartExample {
         System.out.println("stand-in server at " + server.getUrl());
         MainActivity main = AppStart.start();
         View root = main.getWindow().getDecorView();
-        printTexts(root);
+        for (String text : AppStart.texts(root)) {
+            System.out.println("screen: " + text);
+        }
         Bitmap screenshot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screenshot));
         try (OutputStream out = new FileOutputStream("target/start.png")) {
@@ -43,15 +43,5 @@ public class StartExample {
         }
         System.out.println("screenshot: target/start.png");
         server.stop();
-    }
-
-    private static void printTexts(View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            System.out.println("screen: " + ((TextView) view).getText());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }
