@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualatro.moequest.module.commonality.AppSplashActivity;
 import com.qualatro.moequest.module.home.MainActivity;
@@ -84,6 +85,15 @@ public final class AppStart {
         view.performClick();
         idle();
         return follow(from);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the list's item at position; it has to be laid out. */
+    public static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The texts of the shown text views under view, in layout order. */

@@ -201,6 +201,6 @@ public class LieDetectorTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return AppStart.text(activity.getWindow().getDecorView(), id);
     }
 }
