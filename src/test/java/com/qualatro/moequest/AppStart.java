@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.msc.liedetector.R;
 import com.qualatro.moequest.module.commonality.AppSplashActivity;
 import com.qualatro.moequest.module.home.MainActivity;
 import com.qualatro.moequest.network.RetrofitHelper;
@@ -55,7 +56,7 @@ public final class AppStart {
     /** The fragment that the main screen shows. */
     public static Fragment shown(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden()) {
+            if (fragment.getId() == R.id.main_content && !fragment.isHidden()) {
                 return fragment;
             }
         }
