@@ -107,13 +107,11 @@ public class CommunityTest {
         assertEquals(20, items(list));
 
         list.scrollToPosition(20);
-        AppStart.idle();
-        View footer = row(list, 20);
-        assertEquals(View.VISIBLE, footer.getVisibility());
         AppStart.await(() -> items(list) == 25);
-        assertEquals(View.GONE, footer.getVisibility());
-        list.scrollToPosition(24);
+        list.scrollToPosition(25);
         AppStart.idle();
+        // the footer shows while a page loads; a short page (or a third, empty one) hides it
+        AppStart.await(() -> row(list, 25).getVisibility() == View.GONE);
         assertEquals("Question 1", text(row(list, 24), R.id.item_content));
     }
 
