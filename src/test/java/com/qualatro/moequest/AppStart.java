@@ -12,12 +12,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.msc.liedetector.R;
 import com.qualatro.moequest.module.commonality.AppSplashActivity;
 import com.qualatro.moequest.module.home.MainActivity;
 import com.qualatro.moequest.network.RetrofitHelper;
 
+import backend.LieServer;
+
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +55,22 @@ public final class AppStart {
         main.findViewById(tabId).performClick();
         idle();
         return shown(main).getView();
+    }
+
+    /** Opens a tab that shows a list, waits for its first load and returns the list. */
+    public static RecyclerView openList(MainActivity main, int tabId) {
+        View tab = tab(main, tabId);
+        idleFor(500);
+        SwipeRefreshLayout swipe = tab.findViewById(R.id.swipe_refresh);
+        await(() -> !swipe.isRefreshing());
+        return tab.findViewById(R.id.recycle);
+    }
+
+    /** Starts the stand-in server on a free port and points the app at it. */
+    public static LieServer serve() throws IOException {
+        LieServer server = new LieServer(0);
+        RetrofitHelper.baseUrl = server.getUrl();
+        return server;
     }
 
     /** The fragment that the main screen shows. */

@@ -55,12 +55,9 @@ public class CommunityTest {
 
     private MainActivity main;
 
-    private View community;
-
     @Before
     public void setUp() throws Exception {
-        server = new LieServer(0);
-        RetrofitHelper.baseUrl = server.getUrl();
+        server = AppStart.serve();
         main = AppStart.start();
         AppSplashActivity.isshowad = 0;
     }
@@ -147,7 +144,7 @@ public class CommunityTest {
             row.findViewById(id).performClick();
             assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
-        LoginActivity login = AppStart.open(main, community.findViewById(R.id.ivRightIv));
+        LoginActivity login = AppStart.open(main, AppStart.shown(main).getView().findViewById(R.id.ivRightIv));
         login.findViewById(R.id.login_btn).performClick();
         assertEquals(login.getString(R.string.login_hint), ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.login_account_et)).setText("bob");
@@ -214,11 +211,7 @@ public class CommunityTest {
     }
 
     private RecyclerView openCommunity() {
-        community = AppStart.tab(main, R.id.tab_2);
-        AppStart.idleFor(500);
-        SwipeRefreshLayout swipe = community.findViewById(R.id.swipe_refresh);
-        AppStart.await(() -> !swipe.isRefreshing());
-        return community.findViewById(R.id.recycle);
+        return AppStart.openList(main, R.id.tab_2);
     }
 
     private static void publish(String user, String content, String image) throws Exception {

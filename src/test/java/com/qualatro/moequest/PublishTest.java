@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.msc.liedetector.R;
 import com.qualatro.moequest.module.feed.FeedDetailActivity;
@@ -47,12 +46,9 @@ public class PublishTest {
 
     private MainActivity main;
 
-    private View tab;
-
     @Before
     public void setUp() throws Exception {
-        server = new LieServer(0);
-        RetrofitHelper.baseUrl = server.getUrl();
+        server = AppStart.serve();
         main = AppStart.start();
         RetrofitHelper.userid = "bob";
     }
@@ -71,7 +67,7 @@ public class PublishTest {
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView list = open(R.id.tab_2);
-        LiePublishActivity publish = AppStart.open(main, tab.findViewById(R.id.ivRightIv));
+        LiePublishActivity publish = AppStart.open(main, write());
         publish.findViewById(R.id.ivRightTv).performClick();
         assertEquals("主题不能为空", ShadowToast.getTextOfLatestToast());
 
@@ -92,7 +88,7 @@ public class PublishTest {
     @Test
     public void publishingWithoutAnImageOrWithoutAServer() throws Exception {
         RecyclerView list = open(R.id.tab_2);
-        LiePublishActivity publish = AppStart.open(main, tab.findViewById(R.id.ivRightIv));
+        LiePublishActivity publish = AppStart.open(main, write());
         ((EditText) publish.findViewById(R.id.etContent)).setText("Text alone");
         RetrofitHelper.userid = "";
         publish.findViewById(R.id.ivRightTv).performClick();
@@ -105,7 +101,7 @@ public class PublishTest {
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.item_img).getVisibility());
 
         server.stop();
-        LiePublishActivity again = AppStart.open(main, tab.findViewById(R.id.ivRightIv));
+        LiePublishActivity again = AppStart.open(main, write());
         ((EditText) again.findViewById(R.id.etContent)).setText("No server");
         again.findViewById(R.id.ivRightTv).performClick();
         AppStart.await(() -> again.getString(R.string.error_message).equals(ShadowToast.getTextOfLatestToast()));
@@ -140,7 +136,7 @@ public class PublishTest {
             RetrofitHelper.getEssayApi().essayPublish("Lie " + i, "text " + i).toBlocking().first();
         }
         RecyclerView list = open(R.id.tab_3);
-        EditLetterActivity letter = AppStart.open(main, tab.findViewById(R.id.ivRightIv));
+        EditLetterActivity letter = AppStart.open(main, write());
         letter.findViewById(R.id.ivRightTv).performClick();
         assertEquals(letter.getString(R.string.letter_title_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) letter.findViewById(R.id.letter_title_et)).setText("My lie");
@@ -160,11 +156,12 @@ public class PublishTest {
     }
 
     private RecyclerView open(int tabId) {
-        tab = AppStart.tab(main, tabId);
-        AppStart.idleFor(500);
-        SwipeRefreshLayout swipe = tab.findViewById(R.id.swipe_refresh);
-        AppStart.await(() -> !swipe.isRefreshing());
-        return tab.findViewById(R.id.recycle);
+        return AppStart.openList(main, tabId);
+    }
+
+    /** The write control of the list tab shown. */
+    private View write() {
+        return AppStart.shown(main).getView().findViewById(R.id.ivRightIv);
     }
 
     private static int items(RecyclerView list) {

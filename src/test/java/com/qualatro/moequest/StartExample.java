@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.qualatro.moequest.module.home.MainActivity;
-import com.qualatro.moequest.network.RetrofitHelper;
 
 import backend.LieServer;
 
@@ -28,8 +27,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        LieServer server = new LieServer(0);
-        RetrofitHelper.baseUrl = server.getUrl();
+        LieServer server = AppStart.serve();
         System.out.println("stand-in server at " + server.getUrl());
         MainActivity main = AppStart.start();
         View root = main.getWindow().getDecorView();
