@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import backend.LieServer;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -106,6 +109,26 @@ public final class AppStart {
         view.performClick();
         idle();
         return follow(from);
+    }
+
+    /** Scrolls the list to its end until no page loads there any more (the footer, last, hides). */
+    public static void toEnd(RecyclerView list) {
+        await(() -> {
+            int last = list.getAdapter().getItemCount() - 1;
+            list.scrollToPosition(last);
+            idle();
+            RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(last);
+            return footer != null && footer.itemView.getVisibility() == View.GONE;
+        });
+    }
+
+    /** Whether view, drawn, shows a pixel of this colour. */
+    public static boolean shows(View view, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return Arrays.stream(pixels).anyMatch(pixel -> pixel == color);
     }
 
     public static String text(View root, int id) {

@@ -25,7 +25,6 @@ import com.qualatro.moequest.module.user.TaInfoActivity;
 import com.qualatro.moequest.module.user.UserInfoActivity;
 import com.qualatro.moequest.network.RetrofitHelper;
 import com.qualatro.moequest.utils.SPUtil;
-import com.qualatro.moequest.widget.VoteView.MyProgress;
 
 import backend.LieServer;
 
@@ -45,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,20 +96,23 @@ public class CommunityTest {
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPageUntilAShortOne() throws Exception {
-        for (int i = 1; i <= 25; i++) {
+    public void scrollingToTheEndPagesOnPastAFullLastPageAndAfterAReload() throws Exception {
+        for (int i = 1; i <= 20; i++) {
             publish("alice", "Question " + i + "#a#b", null);
         }
         RecyclerView list = openCommunity();
+        AppStart.toEnd(list);
         assertEquals(20, items(list));
 
-        list.scrollToPosition(20);
-        AppStart.await(() -> items(list) == 25);
-        list.scrollToPosition(25);
+        publish("alice", "Question 21#a#b", null);
+        main.sendBroadcast(new Intent("com.msc.liedetector.lie"));
+        AppStart.await(() -> "Question 2".equals(text(row(list, 19), R.id.item_content)));
+        list.scrollToPosition(0);
         AppStart.idle();
-        // the footer shows while a page loads; a short page (or a third, empty one) hides it
-        AppStart.await(() -> row(list, 25).getVisibility() == View.GONE);
-        assertEquals("Question 1", text(row(list, 24), R.id.item_content));
+        assertEquals("Question 21", text(row(list, 0), R.id.item_content));
+        AppStart.toEnd(list);
+        assertEquals(21, items(list));
+        assertEquals("Question 1", text(row(list, 20), R.id.item_content));
     }
 
     @Test
@@ -154,6 +157,7 @@ public class CommunityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void votesAndLikesAreShownAndCountedByTheServer() throws Exception {
         publish("alice", "q1#a#b", null);
         publish("alice", "q2#c#d", null);
@@ -163,7 +167,10 @@ public class CommunityTest {
         voted.findViewById(R.id.choice_btn2).performClick();
         assertEquals(View.VISIBLE, voted.findViewById(R.id.vote_result_ll).getVisibility());
         assertEquals("b(1票)", text(voted, R.id.choice_tv2));
-        assertEquals(0, ((MyProgress) voted.findViewById(R.id.myprogress)).getProgress());
+        AppStart.idle();
+        View bar = voted.findViewById(R.id.myprogress);
+        assertTrue(AppStart.shows(bar, main.getColor(R.color.green)));
+        assertFalse(AppStart.shows(bar, main.getColor(R.color.red)));
         AppStart.await(() -> feed("bob", 1).optInt("height") == 1);
         assertEquals(0, feed("bob", 1).getInt("width"));
 
@@ -182,11 +189,13 @@ public class CommunityTest {
     }
 
     @Test
-    public void avatarsOpenTheOwnOrTheOtherUsersInfo() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void avatarsShowAndOpenTheOwnOrTheOtherUsersInfo() throws Exception {
         publish("alice", "q1#a#b", null);
         publish("bob", "q2#c#d", null);
         RetrofitHelper.userid = "bob";
         RecyclerView list = openCommunity();
+        assertTrue(AppStart.shows(row(list, 0).findViewById(R.id.ivHeadImg), main.getColor(R.color.text_gray)));
         UserInfoActivity own = AppStart.open(main, row(list, 0).findViewById(R.id.ivHeadImg));
         assertFalse(own instanceof TaInfoActivity);
         assertEquals(own.getString(R.string.user_id, "bob"), text(own.getWindow().getDecorView(), R.id.user_id_tv));

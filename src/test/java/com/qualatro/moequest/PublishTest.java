@@ -131,11 +131,12 @@ public class PublishTest {
     }
 
     @Test
-    public void aLetterWrittenAppearsInTheLieListWhichPagesPast20() throws Exception {
+    public void aLetterWrittenAppearsInTheLieListWhichPagesPast20AgainAfterTheReload() throws Exception {
         for (int i = 1; i <= 20; i++) {
             RetrofitHelper.getEssayApi().essayPublish("Lie " + i, "text " + i).toBlocking().first();
         }
         RecyclerView list = open(R.id.tab_3);
+        AppStart.toEnd(list);
         EditLetterActivity letter = AppStart.open(main, write());
         letter.findViewById(R.id.ivRightTv).performClick();
         assertEquals(letter.getString(R.string.letter_title_empty), ShadowToast.getTextOfLatestToast());
@@ -143,15 +144,15 @@ public class PublishTest {
         ((EditText) letter.findViewById(R.id.letter_text_et)).setText("<b>I never lie</b>");
         letter.findViewById(R.id.ivRightTv).performClick();
         AppStart.await(letter::isFinishing);
-        AppStart.await(() -> "My lie".equals(text(row(list, 1), R.id.item_essay_title)));
+        AppStart.await(() -> "Lie 2".equals(text(row(list, 20), R.id.item_essay_title)));
+        list.scrollToPosition(0);
+        AppStart.idle();
+        assertEquals("My lie", text(row(list, 1), R.id.item_essay_title));
         assertEquals("I never lie", text(row(list, 1), R.id.item_essay_content));
         assertEquals(20, list.getAdapter().getItemCount() - 2);
 
-        list.scrollToPosition(21);
-        AppStart.idle();
-        AppStart.await(() -> list.getAdapter().getItemCount() - 2 == 21);
-        list.scrollToPosition(21);
-        AppStart.idle();
+        AppStart.toEnd(list);
+        assertEquals(21, list.getAdapter().getItemCount() - 2);
         assertEquals("Lie 1", text(row(list, 21), R.id.item_essay_title));
     }
 

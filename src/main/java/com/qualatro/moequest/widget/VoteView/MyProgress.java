@@ -29,10 +29,6 @@ public class MyProgress extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         int split = getWidth() * progress / 100;

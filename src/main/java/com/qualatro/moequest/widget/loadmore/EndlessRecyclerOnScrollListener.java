@@ -4,8 +4,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Calls onLoadMore once each time the list's last item comes into view with a new item count, so a
- * page that brings nothing new is not asked for again.
+ * Calls onLoadMore each time the list's last item comes into view, and again when the item count
+ * changes while it is in view. So a page that brings nothing new is asked for again only after the
+ * list has left its end and come back to it, for instance after a reload.
  */
 public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListener {
 
@@ -15,6 +16,8 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
 
     private int previousTotal = -1;
 
+    private boolean atEnd = false;
+
     public EndlessRecyclerOnScrollListener(LinearLayoutManager linearLayoutManager) {
         this.mLinearLayoutManager = linearLayoutManager;
     }
@@ -22,8 +25,9 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int totalItemCount = mLinearLayoutManager.getItemCount();
-        if (totalItemCount != previousTotal
-                && mLinearLayoutManager.findLastVisibleItemPosition() >= totalItemCount - 1) {
+        boolean wasAtEnd = atEnd;
+        atEnd = mLinearLayoutManager.findLastVisibleItemPosition() >= totalItemCount - 1;
+        if (atEnd && (!wasAtEnd || totalItemCount != previousTotal)) {
             previousTotal = totalItemCount;
             currentPage++;
             onLoadMore(currentPage);

@@ -34,7 +34,13 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount);
+                // A range past the wrapped items would mark the footers changed, and the
+                // RecyclerView would then create a second holder for the same footer view.
+                if (positionStart + itemCount > mWrappedAdapter.getItemCount()) {
+                    notifyDataSetChanged();
+                } else {
+                    notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount);
+                }
             }
 
             @Override
