@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,6 @@ import com.qualatro.moequest.module.lie.OtherMessageActivity;
 import com.qualatro.moequest.module.lie.VoiceActivity;
 import com.qualatro.moequest.module.lie.faceview.RoundBorderView;
 import com.qualatro.moequest.module.lie.faceview.RoundFrameLayout;
-import com.qualatro.moequest.module.lie.scaning.ScanView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -57,32 +58,31 @@ public class LieDetectorTest {
     }
 
     @Test
-    public void fingerHoldShowsAVerdictThatTheIconsCanForce() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fingerHoldShowsAVerdictEachTimeThatTheIconsCanForce() throws Exception {
         FingerActivity finger = AppStart.open(main, main.findViewById(R.id.item0_btn));
         View fingerIv = finger.findViewById(R.id.finger_iv);
-        ScanView scanView = finger.findViewById(R.id.scanview);
+        View scanLine = finger.findViewById(R.id.scanview);
+        int green = finger.getColor(R.color.green);
+        forcedVerdicts(finger, fingerIv);
 
-        finger.findViewById(R.id.icon1_iv).performClick();
-        assertEquals(finger.getString(R.string.lie_info_wrong), verdict(finger, fingerIv));
-        assertFalse(scanView.isScanning());
-        finger.findViewById(R.id.icon2_iv).performClick();
-        assertEquals(finger.getString(R.string.lie_info_right), verdict(finger, fingerIv));
-
-        touch(fingerIv, MotionEvent.ACTION_DOWN);
-        assertTrue(scanView.isScanning());
-        touch(fingerIv, MotionEvent.ACTION_UP);
-        assertFalse(scanView.isScanning());
-        Thread.sleep(2300);
+        touch(finger, fingerIv, MotionEvent.ACTION_DOWN);
+        AppStart.idleFor(100);
+        assertTrue(AppStart.shows(scanLine, green));
+        Thread.sleep(1000);
         AppStart.idle();
-        assertEquals("", ((TextView) finger.findViewById(R.id.lie_info_tv)).getText().toString());
+        touch(finger, fingerIv, MotionEvent.ACTION_UP);
+        assertFalse(AppStart.shows(scanLine, green));
+        Thread.sleep(1500);
+        AppStart.idle();
+        assertEquals("", text(finger, R.id.lie_info_tv));
     }
 
     @Test
-    public void voiceHoldShowsAVerdict() {
+    public void voiceHoldShowsAVerdictEachTime() {
         VoiceActivity voice = AppStart.open(main, main.findViewById(R.id.item2_btn));
         assertEquals(voice.getString(R.string.voice), title(voice));
-        voice.findViewById(R.id.icon1_iv).performClick();
-        assertEquals(voice.getString(R.string.lie_info_wrong), verdict(voice, voice.findViewById(R.id.finger_iv)));
+        forcedVerdicts(voice, voice.findViewById(R.id.finger_iv));
     }
 
     @Test
@@ -103,9 +103,7 @@ public class LieDetectorTest {
         View preview = face.findViewById(R.id.texture_preview);
         assertTrue(preview.getParent() instanceof RoundFrameLayout);
         assertTrue(((ViewGroup) ((View) preview.getParent()).getParent()).getChildAt(1) instanceof RoundBorderView);
-
-        face.findViewById(R.id.icon2_iv).performClick();
-        assertEquals(face.getString(R.string.lie_info_right), verdict(face, face.findViewById(R.id.start_lie_btn)));
+        forcedVerdicts(face, face.findViewById(R.id.start_lie_btn));
     }
 
     @Test
@@ -139,7 +137,7 @@ public class LieDetectorTest {
         OtherMessageActivity letter = AppStart.open(main, main.findViewById(R.id.messageinfo_ll));
         assertEquals(letter.getString(R.string.about_content11), text(letter, R.id.content_tv));
         assertEquals(View.VISIBLE, letter.findViewById(R.id.score_ll).getVisibility());
-        letter.findViewById(R.id.memberopen_tv).performClick();
+        tap(letter, letter.findViewById(R.id.memberopen_tv));
         Intent market = shadowOf(letter).getNextStartedActivity();
         assertEquals("market://details?id=com.msc.tasker", market.getDataString());
 
@@ -183,17 +181,36 @@ public class LieDetectorTest {
         }
     }
 
+    /** Taps icon1, then icon2, each forcing the verdict of the two-second hold that follows. */
+    private static void forcedVerdicts(Activity activity, View button) {
+        tap(activity, activity.findViewById(R.id.icon1_iv));
+        assertEquals(activity.getString(R.string.lie_info_wrong), verdict(activity, button));
+        tap(activity, activity.findViewById(R.id.icon2_iv));
+        assertEquals(activity.getString(R.string.lie_info_right), verdict(activity, button));
+    }
+
     /** Holds the button until the verdict shows, then releases it. */
     private static String verdict(Activity activity, View button) {
         TextView info = activity.findViewById(R.id.lie_info_tv);
-        touch(button, MotionEvent.ACTION_DOWN);
+        touch(activity, button, MotionEvent.ACTION_DOWN);
         AppStart.await(() -> info.length() > 0);
-        touch(button, MotionEvent.ACTION_UP);
+        touch(activity, button, MotionEvent.ACTION_UP);
         return info.getText().toString();
     }
 
-    private static void touch(View view, int action) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+    private static void tap(Activity activity, View view) {
+        touch(activity, view, MotionEvent.ACTION_DOWN);
+        touch(activity, view, MotionEvent.ACTION_UP);
+        AppStart.idle();
+    }
+
+    /** Sends a touch to the activity's window at the middle of view, as a finger's arrives. */
+    private static void touch(Activity activity, View view, int action) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
     }
 
     private static String title(Activity activity) {

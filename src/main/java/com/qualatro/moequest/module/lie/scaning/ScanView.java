@@ -52,10 +52,6 @@ public class ScanView extends View {
         invalidate();
     }
 
-    public boolean isScanning() {
-        return animator != null;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         if (linePosition >= 0) {
