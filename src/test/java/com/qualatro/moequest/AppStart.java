@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -129,6 +131,22 @@ public final class AppStart {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return Arrays.stream(pixels).anyMatch(pixel -> pixel == color);
+    }
+
+    /** Taps the middle of view through the activity's window, as a finger does. */
+    public static void tap(Activity activity, View view) {
+        touch(activity, view, MotionEvent.ACTION_DOWN);
+        touch(activity, view, MotionEvent.ACTION_UP);
+        idle();
+    }
+
+    /** Sends a touch to the activity's window at the middle of view, as a finger's arrives. */
+    public static void touch(Activity activity, View view, int action) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
     }
 
     public static String text(View root, int id) {

@@ -124,6 +124,26 @@ public class CommunityTest {
     }
 
     @Test
+    public void aFailedReloadShowsTheClearedListAndAFailedPageIsAskedForAgain() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            publish("alice", "Question " + i + "#a#b", null);
+        }
+        RecyclerView list = openCommunity();
+        RetrofitHelper.baseUrl = server.getUrl() + "gone/";
+        AppStart.toEnd(list);
+        RetrofitHelper.baseUrl = server.getUrl();
+        list.scrollToPosition(0);
+        AppStart.idle();
+        AppStart.toEnd(list);
+        assertEquals("Question 1", text(row(list, 20), R.id.item_content));
+
+        RetrofitHelper.baseUrl = server.getUrl() + "gone/";
+        main.sendBroadcast(new Intent("com.msc.liedetector.lie"));
+        AppStart.await(() -> list.getChildCount() == 1);
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh)).isRefreshing());
+    }
+
+    @Test
     public void dailyDialogShowsOncePerDay() {
         AppSplashActivity.isshowad = 1;
         openCommunity();
@@ -158,34 +178,47 @@ public class CommunityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void votesAndLikesAreShownAndCountedByTheServer() throws Exception {
-        publish("alice", "q1#a#b", null);
-        publish("alice", "q2#c#d", null);
+    public void votesAndLikesAreShownKeptAndCountedByTheServer() throws Exception {
+        for (int i = 1; i <= 8; i++) {
+            publish("alice", "q" + i + "#a#b", null);
+        }
         RetrofitHelper.userid = "bob";
         RecyclerView list = openCommunity();
-        View voted = row(list, 1);
-        voted.findViewById(R.id.choice_btn2).performClick();
+        View voted = row(list, 0);
+        AppStart.tap(main, voted.findViewById(R.id.choice_btn2));
         assertEquals(View.VISIBLE, voted.findViewById(R.id.vote_result_ll).getVisibility());
         assertEquals("b(1票)", text(voted, R.id.choice_tv2));
         AppStart.idle();
         View bar = voted.findViewById(R.id.myprogress);
         assertTrue(AppStart.shows(bar, main.getColor(R.color.green)));
         assertFalse(AppStart.shows(bar, main.getColor(R.color.red)));
-        AppStart.await(() -> feed("bob", 1).optInt("height") == 1);
-        assertEquals(0, feed("bob", 1).getInt("width"));
+        AppStart.await(() -> feed("bob", 0).optInt("height") == 1 && feed("bob", 0).optInt("isPraise") == 1);
+        assertEquals(0, feed("bob", 0).getInt("width"));
 
-        View liked = row(list, 0);
-        CheckBox box = liked.findViewById(R.id.checkZam);
-        liked.findViewById(R.id.layoutZan).performClick();
-        assertTrue(box.isChecked());
-        assertEquals("1", text(liked, R.id.tvZamNum));
-        AppStart.await(() -> feed("bob", 0).optInt("isPraise") == 1);
-        assertEquals("1", feed("bob", 0).getString("pmax"));
-        liked.findViewById(R.id.layoutZan).performClick();
-        assertFalse(box.isChecked());
-        assertEquals("0", text(liked, R.id.tvZamNum));
+        list.scrollBy(0, 10000);
+        list.scrollBy(0, -10000);
+        AppStart.idle();
+        View rebound = row(list, 0);
+        assertEquals(View.VISIBLE, rebound.findViewById(R.id.vote_result_ll).getVisibility());
+        assertEquals("b(1票)", text(rebound, R.id.choice_tv2));
+        assertTrue(((CheckBox) rebound.findViewById(R.id.checkZam)).isChecked());
+        assertEquals("1", text(rebound, R.id.tvZamNum));
+        AppStart.tap(main, rebound.findViewById(R.id.layoutZan));
+        assertEquals("0", text(rebound, R.id.tvZamNum));
         AppStart.await(() -> feed("bob", 0).optInt("isPraise") == 0);
         assertEquals("0", feed("bob", 0).getString("pmax"));
+
+        View liked = row(list, 1);
+        CheckBox box = liked.findViewById(R.id.checkZam);
+        AppStart.tap(main, liked.findViewById(R.id.layoutZan));
+        assertTrue(box.isChecked());
+        assertEquals("1", text(liked, R.id.tvZamNum));
+        AppStart.await(() -> feed("bob", 1).optInt("isPraise") == 1);
+        assertEquals("1", feed("bob", 1).getString("pmax"));
+        list.scrollBy(0, 10000);
+        list.scrollBy(0, -10000);
+        AppStart.idle();
+        assertEquals("1", text(row(list, 1), R.id.tvZamNum));
     }
 
     @Test

@@ -10,8 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,12 +66,12 @@ public class LieDetectorTest {
         int green = finger.getColor(R.color.green);
         forcedVerdicts(finger, fingerIv);
 
-        touch(finger, fingerIv, MotionEvent.ACTION_DOWN);
+        AppStart.touch(finger, fingerIv, MotionEvent.ACTION_DOWN);
         AppStart.idleFor(100);
         assertTrue(AppStart.shows(scanLine, green));
         Thread.sleep(1000);
         AppStart.idle();
-        touch(finger, fingerIv, MotionEvent.ACTION_UP);
+        AppStart.touch(finger, fingerIv, MotionEvent.ACTION_UP);
         assertFalse(AppStart.shows(scanLine, green));
         Thread.sleep(1500);
         AppStart.idle();
@@ -107,10 +107,18 @@ public class LieDetectorTest {
     }
 
     @Test
-    public void faceWithoutCameraPermissionAsksForIt() {
+    public void faceWithoutCameraPermissionAsksForItAndStartsThePreviewOnceGranted() {
         FaceActivity face = Robolectric.buildActivity(FaceActivity.class).setup().get();
         AppStart.idle();
         assertEquals(Manifest.permission.CAMERA, shadowOf(face).getLastRequestedPermission().requestedPermissions[0]);
+
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        face.onRequestPermissionsResult(shadowOf(face).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        AppStart.idle();
+        assertTrue(face.findViewById(R.id.texture_preview).getParent() instanceof RoundFrameLayout);
     }
 
     @Test
@@ -137,7 +145,7 @@ public class LieDetectorTest {
         OtherMessageActivity letter = AppStart.open(main, main.findViewById(R.id.messageinfo_ll));
         assertEquals(letter.getString(R.string.about_content11), text(letter, R.id.content_tv));
         assertEquals(View.VISIBLE, letter.findViewById(R.id.score_ll).getVisibility());
-        tap(letter, letter.findViewById(R.id.memberopen_tv));
+        AppStart.tap(letter, letter.findViewById(R.id.memberopen_tv));
         Intent market = shadowOf(letter).getNextStartedActivity();
         assertEquals("market://details?id=com.msc.tasker", market.getDataString());
 
@@ -183,34 +191,19 @@ public class LieDetectorTest {
 
     /** Taps icon1, then icon2, each forcing the verdict of the two-second hold that follows. */
     private static void forcedVerdicts(Activity activity, View button) {
-        tap(activity, activity.findViewById(R.id.icon1_iv));
+        AppStart.tap(activity, activity.findViewById(R.id.icon1_iv));
         assertEquals(activity.getString(R.string.lie_info_wrong), verdict(activity, button));
-        tap(activity, activity.findViewById(R.id.icon2_iv));
+        AppStart.tap(activity, activity.findViewById(R.id.icon2_iv));
         assertEquals(activity.getString(R.string.lie_info_right), verdict(activity, button));
     }
 
     /** Holds the button until the verdict shows, then releases it. */
     private static String verdict(Activity activity, View button) {
         TextView info = activity.findViewById(R.id.lie_info_tv);
-        touch(activity, button, MotionEvent.ACTION_DOWN);
+        AppStart.touch(activity, button, MotionEvent.ACTION_DOWN);
         AppStart.await(() -> info.length() > 0);
-        touch(activity, button, MotionEvent.ACTION_UP);
+        AppStart.touch(activity, button, MotionEvent.ACTION_UP);
         return info.getText().toString();
-    }
-
-    private static void tap(Activity activity, View view) {
-        touch(activity, view, MotionEvent.ACTION_DOWN);
-        touch(activity, view, MotionEvent.ACTION_UP);
-        AppStart.idle();
-    }
-
-    /** Sends a touch to the activity's window at the middle of view, as a finger's arrives. */
-    private static void touch(Activity activity, View view, int action) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
     }
 
     private static String title(Activity activity) {

@@ -3,11 +3,13 @@ package com.qualatro.moequest;
 import static com.qualatro.moequest.AppStart.row;
 import static com.qualatro.moequest.AppStart.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.msc.liedetector.R;
 import com.qualatro.moequest.module.feed.FeedDetailActivity;
@@ -26,8 +29,11 @@ import com.qualatro.moequest.network.RetrofitHelper;
 
 import backend.LieServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +93,7 @@ public class PublishTest {
     }
 
     @Test
-    public void publishingWithoutAnImageOrWithoutAServer() throws Exception {
+    public void publishingWithoutAnImageOrWithoutAWorkingServer() throws Exception {
         RecyclerView list = open(R.id.tab_2);
         LiePublishActivity publish = AppStart.open(main, write());
         ((EditText) publish.findViewById(R.id.etContent)).setText("Text alone");
@@ -105,6 +112,19 @@ public class PublishTest {
         ((EditText) again.findViewById(R.id.etContent)).setText("No server");
         again.findViewById(R.id.ivRightTv).performClick();
         AppStart.await(() -> again.getString(R.string.error_message).equals(ShadowToast.getTextOfLatestToast()));
+
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("<html>busy</html>".getBytes());
+            exchange.close();
+        });
+        page.start();
+        RetrofitHelper.baseUrl = "http://127.0.0.1:" + page.getAddress().getPort() + "/";
+        again.findViewById(R.id.ivRightTv).performClick();
+        AppStart.await(() -> again.getString(R.string.publish_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        page.stop(0);
     }
 
     @Test
@@ -154,6 +174,26 @@ public class PublishTest {
         AppStart.toEnd(list);
         assertEquals(21, list.getAdapter().getItemCount() - 2);
         assertEquals("Lie 1", text(row(list, 21), R.id.item_essay_title));
+    }
+
+    @Test
+    public void aFailedLieListReloadShowsTheClearedListAndAFailedPageIsAskedForAgain() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            RetrofitHelper.getEssayApi().essayPublish("Lie " + i, "text " + i).toBlocking().first();
+        }
+        RecyclerView list = open(R.id.tab_3);
+        RetrofitHelper.baseUrl = server.getUrl() + "gone/";
+        AppStart.toEnd(list);
+        RetrofitHelper.baseUrl = server.getUrl();
+        list.scrollToPosition(0);
+        AppStart.idle();
+        AppStart.toEnd(list);
+        assertEquals("Lie 1", text(row(list, 21), R.id.item_essay_title));
+
+        RetrofitHelper.baseUrl = server.getUrl() + "gone/";
+        main.sendBroadcast(new Intent("com.msc.liedetector.lielist"));
+        AppStart.await(() -> list.getChildCount() == 2);
+        assertFalse(((SwipeRefreshLayout) AppStart.shown(main).getView().findViewById(R.id.swipe_refresh)).isRefreshing());
     }
 
     private RecyclerView open(int tabId) {

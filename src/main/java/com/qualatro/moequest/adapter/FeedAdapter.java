@@ -245,9 +245,8 @@ public class FeedAdapter extends AbsRecyclerViewAdapter
                         itemViewHolder.vote_result_ll.setVisibility(View.VISIBLE);
                         itemViewHolder.choice_ll.setVisibility(View.GONE);
 
-                        // Counts come from the Feed, which this click does not change. Only the
-                        // shown text and bar include the new vote, so a later rebind shows the
-                        // stored counts again.
+                        // Counts come from the Feed, which the vote below updates, so a later
+                        // rebind shows the vote too.
                         int choice1num = Integer.parseInt(feedList.get(position).getChoice1());
                         int choice2num = Integer.parseInt(feedList.get(position).getChoice2());
 
@@ -273,9 +272,14 @@ public class FeedAdapter extends AbsRecyclerViewAdapter
                         }
 
                         itemViewHolder.choiceTv1.setText(strings[1] + "(" + newchoice1num + "票)");
+                        feedList.get(position).setChoice1(newchoice1num + "");
+                        feedList.get(position).setIsPraise("1");
+                        itemViewHolder.mCheckZan.setChecked(true);
+                        itemViewHolder.mZanTv.setText((Integer.parseInt(itemViewHolder.mZanTv.getText().toString()) + 1) + "");
+                        feedList.get(position).setPraiseNum(itemViewHolder.mZanTv.getText().toString());
 
                         // "0" sends the first choice and "1" the second. Each vote is followed by
-                        // a praise call, so voting also sends the like request.
+                        // a praise call, so voting also sends the like request and shows the like.
                         choice(feedList.get(position).getFeedId(), "0");
                         praise(feedList.get(position).getFeedId());
                     }
@@ -326,6 +330,11 @@ public class FeedAdapter extends AbsRecyclerViewAdapter
                         // Only the second label changes. The first keeps the count set at bind
                         // time.
                         itemViewHolder.choiceTv2.setText(strings[2] + "(" + newchoice2num + "票)");
+                        feedList.get(position).setChoice2(newchoice2num + "");
+                        feedList.get(position).setIsPraise("1");
+                        itemViewHolder.mCheckZan.setChecked(true);
+                        itemViewHolder.mZanTv.setText((Integer.parseInt(itemViewHolder.mZanTv.getText().toString()) + 1) + "");
+                        feedList.get(position).setPraiseNum(itemViewHolder.mZanTv.getText().toString());
 
                         choice(feedList.get(position).getFeedId(), "1");
                         praise(feedList.get(position).getFeedId());
@@ -360,6 +369,9 @@ public class FeedAdapter extends AbsRecyclerViewAdapter
                             itemViewHolder.mZanTv.setText((Integer.parseInt(itemViewHolder.mZanTv.getText().toString()) + 1) + "");
 
                         }
+
+                        feedList.get(position).setIsPraise(itemViewHolder.mCheckZan.isChecked() ? "1" : "0");
+                        feedList.get(position).setPraiseNum(itemViewHolder.mZanTv.getText().toString());
 
                         // The same praise call is sent whether the box was just checked or
                         // unchecked.

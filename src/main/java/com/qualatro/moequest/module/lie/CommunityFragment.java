@@ -199,10 +199,10 @@ public class CommunityFragment extends RxBaseFragment implements View.OnClickLis
                                 mfeed.setFeedId(feedid);
                                 mfeed.setUserId(userid);
                                 mfeed.setUserName(username);
-                                if (!headimage.equals("") && !headimage.contains("http://")) {
+                                if (!headimage.equals("") && !headimage.contains("://")) {
                                     headimage = "http://pic.feedhost.example/" + headimage;
                                 }
-                                if (!picurl.equals("") && !picurl.contains("http://")) {
+                                if (!picurl.equals("") && !picurl.contains("://")) {
                                     picurl = "http://pic.feedhost.example/" + picurl;
                                 }
                                 mfeed.setHeadimage(headimage);
@@ -225,6 +225,7 @@ public class CommunityFragment extends RxBaseFragment implements View.OnClickLis
                     finishTask();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    finishTask();
                 }
             }
         }, new Action1<Throwable>() {
@@ -239,6 +240,12 @@ public class CommunityFragment extends RxBaseFragment implements View.OnClickLis
                     }
 
                 });
+                // Shows a cleared list and lets touches through again; a failed next page is
+                // asked for again on the next load-more.
+                finishTask();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 
@@ -246,11 +253,11 @@ public class CommunityFragment extends RxBaseFragment implements View.OnClickLis
 
     private void finishTask()
     {
-        // Start of the new page minus one. For page 3: 3*20-20-1 = 39, so items 39..58 are
-        // refreshed. Page 1 gives -1 and falls back to a full refresh.
-        if (page * pageNum - pageNum - 1 > 0)
+        // Start of the new page. For page 3: 3*20-20 = 40, so the items from 40 on are inserted.
+        // Page 1 gives 0 and falls back to a full refresh.
+        if (page * pageNum - pageNum > 0)
         {
-            mAdapter.notifyItemRangeChanged(page * pageNum - pageNum - 1, pageNum);
+            mAdapter.notifyItemRangeInserted(page * pageNum - pageNum, datas.size() - (page * pageNum - pageNum));
         } else
         {
             mAdapter.notifyDataSetChanged();

@@ -184,11 +184,21 @@ public class FaceActivity extends RxBaseActivity implements View.OnClickListener
             textureView.turnRound();
         }
 
-        // Without permission this only asks for it and initCamera is not called here.
+        // Without permission this only asks for it, and initCamera runs once it is granted.
         if (!checkPermissions(NEEDED_PERMISSIONS))
         {
             ActivityCompat.requestPermissions(this, NEEDED_PERMISSIONS, ACTION_REQUEST_PERMISSIONS);
         } else
+        {
+            initCamera();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == ACTION_REQUEST_PERMISSIONS && checkPermissions(NEEDED_PERMISSIONS))
         {
             initCamera();
         }
@@ -337,6 +347,8 @@ public class FaceActivity extends RxBaseActivity implements View.OnClickListener
         {
             cameraHelper.release();
         }
+        timeTimer.cancel();
+        mHandler.removeMessages(1);
         super.onDestroy();
     }
 

@@ -187,6 +187,13 @@ public class FingerActivity extends RxBaseActivity implements View.OnClickListen
 
     };
 
+    @Override
+    protected void onDestroy() {
+        timeTimer.cancel();
+        mHandler.removeMessages(1);
+        super.onDestroy();
+    }
+
     public String getNowDate() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String date = sdf.format(new Date());

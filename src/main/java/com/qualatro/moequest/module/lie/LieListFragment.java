@@ -170,6 +170,7 @@ public class LieListFragment extends RxBaseFragment implements View.OnClickListe
                             finishTask();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            finishTask();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -183,6 +184,12 @@ public class LieListFragment extends RxBaseFragment implements View.OnClickListe
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
                         });
+                        // Shows a cleared list and lets touches through again; a failed next
+                        // page is asked for again on the next load-more.
+                        finishTask();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }

@@ -216,11 +216,14 @@ public class LiePublishActivity extends RxBaseActivity implements View.OnClickLi
                                 }
                                 CircleProgress.cancelRoundProcessDialog(LiePublishActivity.this);
                             } catch (Exception e) {
-
+                                Toast.makeText(LiePublishActivity.this, getString(R.string.publish_fail), Toast.LENGTH_SHORT).show();
+                                CircleProgress.cancelRoundProcessDialog(LiePublishActivity.this);
                             }
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(LiePublishActivity.this, getString(R.string.error_message), Toast.LENGTH_SHORT).show();
+                            CircleProgress.cancelRoundProcessDialog(LiePublishActivity.this);
                         }
                     }
                 }, new Action1<Throwable>() {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Calls onLoadMore each time the list's last item comes into view, and again when the item count
- * changes while it is in view. So a page that brings nothing new is asked for again only after the
+ * grows while it is in view. So a page that brings nothing new is asked for again only after the
  * list has left its end and come back to it, for instance after a reload.
  */
 public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListener {
@@ -27,7 +27,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         int totalItemCount = mLinearLayoutManager.getItemCount();
         boolean wasAtEnd = atEnd;
         atEnd = mLinearLayoutManager.findLastVisibleItemPosition() >= totalItemCount - 1;
-        if (atEnd && (!wasAtEnd || totalItemCount != previousTotal)) {
+        if (atEnd && (!wasAtEnd || totalItemCount > previousTotal)) {
             previousTotal = totalItemCount;
             currentPage++;
             onLoadMore(currentPage);
