@@ -124,6 +124,16 @@ public final class AppStart {
         });
     }
 
+    /** Scrolls to the end while the server fails there, then, with it answering, up and to the end again. */
+    public static void toEndPastAFailedPage(RecyclerView list, LieServer server) {
+        RetrofitHelper.baseUrl = server.getUrl() + "gone/";
+        toEnd(list);
+        RetrofitHelper.baseUrl = server.getUrl();
+        list.scrollToPosition(0);
+        idle();
+        toEnd(list);
+    }
+
     /** Whether view, drawn, shows a pixel of this colour. */
     public static boolean shows(View view, int color) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);

@@ -129,12 +129,7 @@ public class CommunityTest {
             publish("alice", "Question " + i + "#a#b", null);
         }
         RecyclerView list = openCommunity();
-        RetrofitHelper.baseUrl = server.getUrl() + "gone/";
-        AppStart.toEnd(list);
-        RetrofitHelper.baseUrl = server.getUrl();
-        list.scrollToPosition(0);
-        AppStart.idle();
-        AppStart.toEnd(list);
+        AppStart.toEndPastAFailedPage(list, server);
         assertEquals("Question 1", text(row(list, 20), R.id.item_content));
 
         RetrofitHelper.baseUrl = server.getUrl() + "gone/";

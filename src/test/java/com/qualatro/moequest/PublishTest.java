@@ -182,12 +182,7 @@ public class PublishTest {
             RetrofitHelper.getEssayApi().essayPublish("Lie " + i, "text " + i).toBlocking().first();
         }
         RecyclerView list = open(R.id.tab_3);
-        RetrofitHelper.baseUrl = server.getUrl() + "gone/";
-        AppStart.toEnd(list);
-        RetrofitHelper.baseUrl = server.getUrl();
-        list.scrollToPosition(0);
-        AppStart.idle();
-        AppStart.toEnd(list);
+        AppStart.toEndPastAFailedPage(list, server);
         assertEquals("Lie 1", text(row(list, 21), R.id.item_essay_title));
 
         RetrofitHelper.baseUrl = server.getUrl() + "gone/";
