@@ -23,7 +23,7 @@ public class CommunityFragment$$ViewBinder<T extends CommunityFragment> implemen
         target.mRecyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycle, "field 'mRecyclerView'"), R.id.recycle, "field 'mRecyclerView'");
         target.titleTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tool_title_tv, "field 'titleTv'"), R.id.tool_title_tv, "field 'titleTv'");
         target.rightIv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivRightIv, "field 'rightIv'"), R.id.ivRightIv, "field 'rightIv'");
-        target.leftTv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivLeftIv, "field 'leftTv'"), R.id.ivLeftIv, "field 'leftTv'");
+        target.leftIv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivLeftIv, "field 'leftIv'"), R.id.ivLeftIv, "field 'leftIv'");
     }
 
     @Override
@@ -35,6 +35,6 @@ public class CommunityFragment$$ViewBinder<T extends CommunityFragment> implemen
         target.mRecyclerView = null;
         target.titleTv = null;
         target.rightIv = null;
-        target.leftTv = null;
+        target.leftIv = null;
     }
 }

@@ -57,7 +57,7 @@ public class CommunityFragment extends RxBaseFragment implements View.OnClickLis
     TextView titleTv;
 
     ImageView rightIv;
-    ImageView leftTv;
+    ImageView leftIv;
     private FeedAdapter mAdapter;
 
     private HeaderViewRecyclerAdapter mHeaderViewRecyclerAdapter;

@@ -20,8 +20,8 @@ public class FaceActivity$$ViewBinder<T extends FaceActivity> implements ButterK
     target.startBtn = finder.castView(view, R.id.start_lie_btn, "field 'startBtn'");
     view = finder.findRequiredView(source, R.id.lie_info_tv, "field 'lieInfoTv'");
     target.lieInfoTv = finder.castView(view, R.id.lie_info_tv, "field 'lieInfoTv'");
-    view = finder.findRequiredView(source, R.id.ivLeftIv, "field 'leftTv'");
-    target.leftTv = finder.castView(view, R.id.ivLeftIv, "field 'leftTv'");
+    view = finder.findRequiredView(source, R.id.ivLeftIv, "field 'leftIv'");
+    target.leftIv = finder.castView(view, R.id.ivLeftIv, "field 'leftIv'");
     view = finder.findRequiredView(source, R.id.icon1_iv, "field 'icon1Iv'");
     target.icon1Iv = finder.castView(view, R.id.icon1_iv, "field 'icon1Iv'");
     view = finder.findRequiredView(source, R.id.icon2_iv, "field 'icon2Iv'");
@@ -37,7 +37,7 @@ public class FaceActivity$$ViewBinder<T extends FaceActivity> implements ButterK
     target.titleTv = null;
     target.startBtn = null;
     target.lieInfoTv = null;
-    target.leftTv = null;
+    target.leftIv = null;
     target.icon1Iv = null;
     target.icon2Iv = null;
     target.mExpressContainer = null;

@@ -61,7 +61,7 @@ public class FaceActivity extends RxBaseActivity implements View.OnClickListener
 
     TextView lieInfoTv;
 
-    ImageView leftTv;
+    ImageView leftIv;
 
     ImageView icon1Iv;
 
@@ -103,8 +103,8 @@ public class FaceActivity extends RxBaseActivity implements View.OnClickListener
     public void initViews(Bundle savedInstanceState)
     {
         titleTv.setText(R.string.face);
-        leftTv.setBackgroundResource(R.mipmap.icon_back);
-        leftTv.setOnClickListener(this);
+        leftIv.setBackgroundResource(R.mipmap.icon_back);
+        leftIv.setOnClickListener(this);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Locks the current orientation. The display rotation is read only once when CameraHelper

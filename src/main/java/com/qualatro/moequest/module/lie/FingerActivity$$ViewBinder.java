@@ -17,8 +17,8 @@ public class FingerActivity$$ViewBinder<T extends FingerActivity> implements But
     View view;
     view = finder.findRequiredView(source, R.id.tool_title_tv, "field 'titleTv'");
     target.titleTv = finder.castView(view, R.id.tool_title_tv, "field 'titleTv'");
-    view = finder.findRequiredView(source, R.id.ivLeftIv, "field 'leftTv'");
-    target.leftTv = finder.castView(view, R.id.ivLeftIv, "field 'leftTv'");
+    view = finder.findRequiredView(source, R.id.ivLeftIv, "field 'leftIv'");
+    target.leftIv = finder.castView(view, R.id.ivLeftIv, "field 'leftIv'");
     view = finder.findRequiredView(source, R.id.scanview, "field 'mScanView'");
     target.mScanView = finder.castView(view, R.id.scanview, "field 'mScanView'");
     view = finder.findRequiredView(source, R.id.finger_iv, "field 'fingerIv'");
@@ -39,7 +39,7 @@ public class FingerActivity$$ViewBinder<T extends FingerActivity> implements But
    */
   @Override public void unbind(T target) {
     target.titleTv = null;
-    target.leftTv = null;
+    target.leftIv = null;
     target.mScanView = null;
     target.fingerIv = null;
     target.lieInfoTv = null;

@@ -33,7 +33,7 @@ public class FingerActivity extends RxBaseActivity implements View.OnClickListen
 
     TextView titleTv;
 
-    ImageView leftTv;
+    ImageView leftIv;
 
     ScanView mScanView;
 
@@ -63,8 +63,8 @@ public class FingerActivity extends RxBaseActivity implements View.OnClickListen
     @Override
     public void initViews(Bundle savedInstanceState) {
         titleTv.setText(R.string.finger);
-        leftTv.setBackgroundResource(R.mipmap.icon_back);
-        leftTv.setOnClickListener(this);
+        leftIv.setBackgroundResource(R.mipmap.icon_back);
+        leftIv.setOnClickListener(this);
         // The touch listener is on the finger image, so pressing and releasing it starts and stops
         // a countdown.
         fingerIv.setOnTouchListener(this);

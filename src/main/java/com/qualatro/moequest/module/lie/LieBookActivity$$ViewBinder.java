@@ -16,8 +16,8 @@ public class LieBookActivity$$ViewBinder<T extends LieBookActivity> implements B
     View view;
     view = finder.findRequiredView(source, R.id.tool_title_tv, "field 'titleTv'");
     target.titleTv = finder.castView(view, R.id.tool_title_tv, "field 'titleTv'");
-    view = finder.findRequiredView(source, R.id.ivLeftIv, "field 'leftTv'");
-    target.leftTv = finder.castView(view, R.id.ivLeftIv, "field 'leftTv'");
+    view = finder.findRequiredView(source, R.id.ivLeftIv, "field 'leftIv'");
+    target.leftIv = finder.castView(view, R.id.ivLeftIv, "field 'leftIv'");
     view = finder.findRequiredView(source, R.id.kill_book_btn, "field 'killBookBtn'");
     target.killBookBtn = finder.castView(view, R.id.kill_book_btn, "field 'killBookBtn'");
     view = finder.findRequiredView(source, R.id.banner_container, "field 'mExpressContainer'");
@@ -28,7 +28,7 @@ public class LieBookActivity$$ViewBinder<T extends LieBookActivity> implements B
   public void unbind(T target) {
     // All four fields are null after unbind, so activity code must not touch them afterwards.
     target.titleTv = null;
-    target.leftTv = null;
+    target.leftIv = null;
     target.killBookBtn = null;
     target.mExpressContainer = null;
   }

@@ -28,7 +28,7 @@ import java.util.Date;
 public class LieBookActivity extends RxBaseActivity implements View.OnClickListener {
 
     TextView titleTv;
-    ImageView leftTv;
+    ImageView leftIv;
     TextView killBookBtn;
     FrameLayout mExpressContainer;
 
@@ -51,8 +51,8 @@ public class LieBookActivity extends RxBaseActivity implements View.OnClickListe
     @Override
     public void initViews(Bundle savedInstanceState) {
         titleTv.setText(R.string.book);
-        leftTv.setBackgroundResource(R.mipmap.icon_back);
-        leftTv.setOnClickListener(this);
+        leftIv.setBackgroundResource(R.mipmap.icon_back);
+        leftIv.setOnClickListener(this);
         killBookBtn.setOnClickListener(this);
         // The banner is requested only when ADutils.isshowbanner is 1. Any other value leaves
         // mExpressContainer empty.

@@ -19,8 +19,8 @@ public class LiePublishActivity$$ViewBinder<T extends com.qualatro.moequest.modu
     // publishTv lives under ivRightTv, which is why onClick matches R.id.ivRightTv for publishing.
     view = finder.findRequiredView(source, R.id.ivRightTv, "field 'publishTv'");
     target.publishTv = finder.castView(view, R.id.ivRightTv, "field 'publishTv'");
-    view = finder.findRequiredView(source, R.id.ivLeftIv, "field 'leftTv'");
-    target.leftTv = finder.castView(view, R.id.ivLeftIv, "field 'leftTv'");
+    view = finder.findRequiredView(source, R.id.ivLeftIv, "field 'leftIv'");
+    target.leftIv = finder.castView(view, R.id.ivLeftIv, "field 'leftIv'");
     view = finder.findRequiredView(source, R.id.ivContentImage, "field 'ivContentImage'");
     target.ivContentImage = finder.castView(view, R.id.ivContentImage, "field 'ivContentImage'");
     view = finder.findRequiredView(source, R.id.etContent, "field 'etContent'");
@@ -36,7 +36,7 @@ public class LiePublishActivity$$ViewBinder<T extends com.qualatro.moequest.modu
     // Nulls every bound field so the activity no longer holds its views after unbind.
     target.titleTv = null;
     target.publishTv = null;
-    target.leftTv = null;
+    target.leftIv = null;
     target.ivContentImage = null;
     target.etContent = null;
     target.etContent0 = null;

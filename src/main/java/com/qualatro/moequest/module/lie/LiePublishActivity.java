@@ -48,7 +48,7 @@ public class LiePublishActivity extends RxBaseActivity implements View.OnClickLi
 
     TextView publishTv;
 
-    ImageView leftTv;
+    ImageView leftIv;
 
     ImageView ivContentImage;
 
@@ -87,8 +87,8 @@ public class LiePublishActivity extends RxBaseActivity implements View.OnClickLi
         titleTv.setText(R.string.feed_publish);
         publishTv.setText(R.string.publish);
         publishTv.setOnClickListener(this);
-        leftTv.setBackgroundResource(R.mipmap.icon_back);
-        leftTv.setOnClickListener(this);
+        leftIv.setBackgroundResource(R.mipmap.icon_back);
+        leftIv.setOnClickListener(this);
         ivContentImage.setOnClickListener(this);
     }
 

@@ -18,8 +18,8 @@ public class OtherMessageActivity$$ViewBinder<T extends com.qualatro.moequest.mo
     target.contentTv = finder.castView(view, R.id.content_tv, "field 'contentTv'");
     view = finder.findRequiredView(source, R.id.tool_title_tv, "field 'titleTv'");
     target.titleTv = finder.castView(view, R.id.tool_title_tv, "field 'titleTv'");
-    view = finder.findRequiredView(source, R.id.ivLeftIv, "field 'leftTv'");
-    target.leftTv = finder.castView(view, R.id.ivLeftIv, "field 'leftTv'");
+    view = finder.findRequiredView(source, R.id.ivLeftIv, "field 'leftIv'");
+    target.leftIv = finder.castView(view, R.id.ivLeftIv, "field 'leftIv'");
     view = finder.findRequiredView(source, R.id.score_ll, "field 'score_ll'");
     target.score_ll = finder.castView(view, R.id.score_ll, "field 'score_ll'");
     view = finder.findRequiredView(source, R.id.score_tv, "field 'scoreTv'");
@@ -37,7 +37,7 @@ public class OtherMessageActivity$$ViewBinder<T extends com.qualatro.moequest.mo
     // Clears every bound field so the activity does not keep references to its views after unbind.
     target.contentTv = null;
     target.titleTv = null;
-    target.leftTv = null;
+    target.leftIv = null;
     target.score_ll = null;
     target.scoreTv = null;
     target.loveTv = null;

@@ -18,7 +18,7 @@ public class OtherMessageActivity extends RxBaseActivity implements View.OnClick
 
     TextView titleTv;
 
-    ImageView leftTv;
+    ImageView leftIv;
 
     LinearLayout score_ll;
 
@@ -59,8 +59,8 @@ public class OtherMessageActivity extends RxBaseActivity implements View.OnClick
             contentTv.setText(R.string.contact_content);
         }
 
-        leftTv.setBackgroundResource(R.mipmap.icon_back);
-        leftTv.setOnClickListener(new View.OnClickListener() {
+        leftIv.setBackgroundResource(R.mipmap.icon_back);
+        leftIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
