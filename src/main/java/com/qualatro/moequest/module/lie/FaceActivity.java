@@ -110,7 +110,7 @@ public class FaceActivity extends RxBaseActivity implements View.OnClickListener
         // Locks the current orientation. The display rotation is read only once when CameraHelper
         // is built, so a later rotation would leave it stale.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
-        textureView = (RoundTextureView) findViewById(R.id.texture_preview);
+        textureView = findViewById(R.id.texture_preview);
         // Sizing has to wait for layout because getWidth and getHeight are 0 before it runs.
         textureView.getViewTreeObserver().addOnGlobalLayoutListener(this);
         startBtn.setOnTouchListener(this);
@@ -410,7 +410,7 @@ public class FaceActivity extends RxBaseActivity implements View.OnClickListener
     /**
      * Number of one-second ticks a hold needs before the verdict. ACTION_UP restores it to 2.
      */
-    private int countdownTime2 = 2;
+    private int countdownTime = 2;
     private int flag = 0;
 
     /**
@@ -425,8 +425,8 @@ public class FaceActivity extends RxBaseActivity implements View.OnClickListener
             switch (msg.what)
             {
                 case 1:
-                    countdownTime2--;
-                    if (countdownTime2 == 0)
+                    countdownTime--;
+                    if (countdownTime == 0)
                     {
                         lieInfoTv.setVisibility(View.VISIBLE);
                         if (flag == 1)
@@ -494,7 +494,7 @@ public class FaceActivity extends RxBaseActivity implements View.OnClickListener
         } else if (event.getAction() == MotionEvent.ACTION_UP)
         {
             timeTask.cancel();
-            countdownTime2 = 2;
+            countdownTime = 2;
 
         }
 

@@ -109,7 +109,7 @@ public class FingerActivity extends RxBaseActivity implements View.OnClickListen
 
 
         // Schedules a tick every second after a one-second delay and starts the scan animation.
-        if (event.getAction() == event.ACTION_DOWN) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
             lieInfoTv.setText("");
 
@@ -124,11 +124,11 @@ public class FingerActivity extends RxBaseActivity implements View.OnClickListen
                 }
             }, 1000, 1000);
 
-        } else if (event.getAction() == event.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // Releasing early cancels the ticks, restores the count and stops the animation, so no
             // verdict appears.
             timeTask.cancel();
-            countdownTime2 = 2;
+            countdownTime = 2;
             mScanView.resetView();
 
         }
@@ -139,7 +139,7 @@ public class FingerActivity extends RxBaseActivity implements View.OnClickListen
 
     private int flag = 0;
 
-    private int countdownTime2 = 2;
+    private int countdownTime = 2;
     /**
      * Daemon timer. Its task only posts messages, and mHandler updates the views on the activity's
      * thread.
@@ -150,8 +150,8 @@ public class FingerActivity extends RxBaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    countdownTime2--;
-                    if (countdownTime2 == 0) {
+                    countdownTime--;
+                    if (countdownTime == 0) {
                         // The animation is stopped when the verdict appears, even while the finger
                         // is still down.
                         mScanView.resetView();
