@@ -10,7 +10,7 @@ import com.msc.liedetector.R;
  * Binds each field to its view by id. findRequiredView fails when the layout has no view with that
  * id.
  */
-public class LiePublishActivity$$ViewBinder<T extends com.qualatro.moequest.module.lie.LiePublishActivity> implements ButterKnife.ViewBinder<T> {
+public class LiePublishActivity$$ViewBinder<T extends LiePublishActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

@@ -10,7 +10,7 @@ import com.msc.liedetector.R;
  * Binds the letter screen's fields by id. A missing view in activity_other_message makes
  * findRequiredView fail.
  */
-public class OtherMessageActivity$$ViewBinder<T extends com.qualatro.moequest.module.lie.OtherMessageActivity> implements ButterKnife.ViewBinder<T> {
+public class OtherMessageActivity$$ViewBinder<T extends OtherMessageActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

@@ -10,7 +10,7 @@ import com.msc.liedetector.R;
  * Binds the fragment's title and three item views by id; findRequiredView fails if fragment_td
  * lacks one.
  */
-public class TdFragment$$ViewBinder<T extends com.qualatro.moequest.module.lie.TdFragment> implements ButterKnife.ViewBinder<T> {
+public class TdFragment$$ViewBinder<T extends TdFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
