@@ -53,7 +53,7 @@ public class LieListFragment extends RxBaseFragment implements View.OnClickListe
     ImageView rightIv;
     ImageView leftIv;
 
-    MBroadCastReceiver myBroadCastReceiver;
+    MyBroadCastReceiver myBroadCastReceiver;
 
     private EssayAdapter mAdapter;
 
@@ -91,7 +91,7 @@ public class LieListFragment extends RxBaseFragment implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // The receiver is registered on the activity here and unregistered in onDestroy. The two
         // calls must stay paired.
-        myBroadCastReceiver = new MBroadCastReceiver();
+        myBroadCastReceiver = new MyBroadCastReceiver();
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("com.msc.liedetector.lielist");
         getActivity().registerReceiver(myBroadCastReceiver, myIntentFilter);
@@ -139,21 +139,21 @@ public class LieListFragment extends RxBaseFragment implements View.OnClickListe
                                 // short detailsList then hides the footer.
                                 if (jsonArray.length() > 0) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject userobj = jsonArray.getJSONObject(i);
-                                        Essay user = new Essay();
-                                        String id = userobj.getString("id");
-                                        String reportTitle = userobj.getString("title");
-                                        String reportText = userobj.getString("text");
-                                        userobj.getString("url");
-                                        String createTime = userobj.getString("createTime");
+                                        JSONObject essayObj = jsonArray.getJSONObject(i);
+                                        Essay essay = new Essay();
+                                        String id = essayObj.getString("id");
+                                        String reportTitle = essayObj.getString("title");
+                                        String reportText = essayObj.getString("text");
+                                        essayObj.getString("url");
+                                        String createTime = essayObj.getString("createTime");
 
-                                        user.setEssayId(id);
-                                        user.setEssayTitle(reportTitle);
-                                        user.setEssayContent(reportText);
+                                        essay.setEssayId(id);
+                                        essay.setEssayTitle(reportTitle);
+                                        essay.setEssayContent(reportText);
                                         // The time is stored with a leading "/" added to
                                         // createTime.
-                                        user.setEssayTime("/" + createTime);
-                                        detailsList.add(user);
+                                        essay.setEssayTime("/" + createTime);
+                                        detailsList.add(essay);
                                     }
 
                                     datas.addAll(detailsList);
@@ -322,7 +322,7 @@ public class LieListFragment extends RxBaseFragment implements View.OnClickListe
             startActivity(intent);
         }
     }
-    public class MBroadCastReceiver extends BroadcastReceiver {
+    public class MyBroadCastReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
