@@ -197,9 +197,9 @@ public class LiePublishActivity extends RxBaseActivity implements View.OnClickLi
                     public void call(ResponseBody responseBody) {
 
                         try {
-                            String Msg = responseBody.string();
+                            String msg = responseBody.string();
                             try {
-                                JSONObject jsonObject = new JSONObject(Msg);
+                                JSONObject jsonObject = new JSONObject(msg);
                                 resultCode = jsonObject.getInt("result");
                                 // Only result 1 counts as success; any other value shows the
                                 // failure toast.
