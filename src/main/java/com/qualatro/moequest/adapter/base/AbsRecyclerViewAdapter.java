@@ -55,9 +55,8 @@ public abstract class AbsRecyclerViewAdapter extends RecyclerView.Adapter<AbsRec
             super(itemView);
         }
 
-        @SuppressWarnings("unchecked")
         public <T extends View> T $(int id) {
-            return (T) itemView.findViewById(id);
+            return itemView.findViewById(id);
         }
     }
 }

@@ -42,14 +42,14 @@ public class SingleMeiziDetailsActivity extends RxBaseActivity implements View.O
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        imageView = (ImageView) findViewById(R.id.meizi_img);
+        imageView = findViewById(R.id.meizi_img);
         Glide.with(this).load(getIntent().getStringExtra(EXTRA_URL)).into(imageView);
     }
 
     @Override
     public void initToolBar() {
         setTitleBar(getIntent().getStringExtra(EXTRA_TITLE));
-        TextView saveTv = (TextView) findViewById(R.id.ivRightTv);
+        TextView saveTv = findViewById(R.id.ivRightTv);
         saveTv.setText(R.string.save);
         saveTv.setOnClickListener(this);
     }

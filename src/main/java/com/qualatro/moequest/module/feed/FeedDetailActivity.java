@@ -52,9 +52,9 @@ public class FeedDetailActivity extends RxBaseActivity implements View.OnClickLi
     @Override
     public void initViews(Bundle savedInstanceState) {
         feedId = getIntent().getStringExtra("id");
-        etCommentText = (EditText) findViewById(R.id.etCommentText);
+        etCommentText = findViewById(R.id.etCommentText);
         findViewById(R.id.comment_send_tv).setOnClickListener(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.comment_recycle);
+        mRecyclerView = findViewById(R.id.comment_recycle);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new FeedCommentAdapter(mRecyclerView, comments, this);
         mRecyclerView.setAdapter(mAdapter);

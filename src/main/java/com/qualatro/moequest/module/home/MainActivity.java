@@ -33,7 +33,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        RadioGroup tabs = (RadioGroup) findViewById(R.id.main_tabs);
+        RadioGroup tabs = findViewById(R.id.main_tabs);
         tabs.setOnCheckedChangeListener(this);
         tabs.check(R.id.tab_1);
     }

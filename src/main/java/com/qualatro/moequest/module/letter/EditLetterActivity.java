@@ -36,9 +36,9 @@ public class EditLetterActivity extends RxBaseActivity implements View.OnClickLi
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        titleEt = (EditText) findViewById(R.id.letter_title_et);
-        textEt = (EditText) findViewById(R.id.letter_text_et);
-        TextView publishTv = (TextView) findViewById(R.id.ivRightTv);
+        titleEt = findViewById(R.id.letter_title_et);
+        textEt = findViewById(R.id.letter_text_et);
+        TextView publishTv = findViewById(R.id.ivRightTv);
         publishTv.setText(R.string.publish);
         publishTv.setOnClickListener(this);
     }

@@ -26,8 +26,8 @@ public class TruthordareActivity extends RxBaseActivity implements View.OnClickL
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        contentTv = (TextView) findViewById(R.id.td_content_tv);
-        TextView nextBtn = (TextView) findViewById(R.id.td_next_btn);
+        contentTv = findViewById(R.id.td_content_tv);
+        TextView nextBtn = findViewById(R.id.td_next_btn);
         nextBtn.setText(getButtonText());
         nextBtn.setOnClickListener(this);
         draw();

@@ -23,7 +23,7 @@ public class LoginActivity extends RxBaseActivity implements View.OnClickListene
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        accountEt = (EditText) findViewById(R.id.login_account_et);
+        accountEt = findViewById(R.id.login_account_et);
         findViewById(R.id.login_btn).setOnClickListener(this);
     }
 
