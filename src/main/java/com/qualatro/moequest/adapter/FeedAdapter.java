@@ -417,7 +417,7 @@ public class FeedAdapter extends AbsRecyclerViewAdapter
                 {
                     // Casts mContext to Activity, so this adapter must be built with an Activity
                     // or the tap throws ClassCastException.
-                    Intent intent = SingleMeiziDetailsActivity.LuanchActivity((Activity)
+                    Intent intent = SingleMeiziDetailsActivity.LaunchActivity((Activity)
                                     mContext,
                             feedList.get(position).getImageContent(),
                             "图片"

@@ -28,7 +28,7 @@ public class SingleMeiziDetailsActivity extends RxBaseActivity implements View.O
 
     private ImageView imageView;
 
-    public static Intent LuanchActivity(Activity activity, String url, String title) {
+    public static Intent LaunchActivity(Activity activity, String url, String title) {
         Intent intent = new Intent(activity, SingleMeiziDetailsActivity.class);
         intent.putExtra(EXTRA_URL, url);
         intent.putExtra(EXTRA_TITLE, title);
