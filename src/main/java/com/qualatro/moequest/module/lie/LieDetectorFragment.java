@@ -106,9 +106,9 @@ public class LieDetectorFragment extends RxBaseFragment implements View.OnClickL
     }
     public void serviceDialog() {
         // FaceActivity opens only from the next button. Cancel just closes the dialog.
-        ServiceDialog d1 = new ServiceDialog(getActivity(), R.layout.tips_dialog_layout,
+        ServiceDialog dialog = new ServiceDialog(getActivity(), R.layout.tips_dialog_layout,
                 new int[]{R.id.dialog_next_tv, R.id.dialog_cancel_tv}, false);
-        d1.setOnCenterItemClickListener(new ServiceDialog.OnCenterItemClickListener() {
+        dialog.setOnCenterItemClickListener(new ServiceDialog.OnCenterItemClickListener() {
             @Override
             public void OnCenterItemClick(ServiceDialog dialog, View view) {
                 switch (view.getId()) {
@@ -124,6 +124,6 @@ public class LieDetectorFragment extends RxBaseFragment implements View.OnClickL
                 }
             }
         });
-        d1.show();
+        dialog.show();
     }
 }
